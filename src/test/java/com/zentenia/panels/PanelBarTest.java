@@ -144,9 +144,9 @@ public class PanelBarTest {
                 + " {'name': 'open'}, {'name': 'buy'}, {'name': 'grid', 'withFragment': 'GridPager', 'items': [{'name': 'only'}]}]";
         Structure structure = new Structure(new ByteArrayInputStream(json.getBytes()));
         PanelManager manager = new PanelManager(activity, structure, new FrameLayout(activity));
+        manager.getPanel("grid").setOnStateListener(recorder);
         for (String host : new String[] {"bar", "slider"}) {
             IPanel panel = manager.getPanel(host);
-            manager.getPanel("grid").setOnStateListener(recorder);
             manager.ShowPanel(host, null);
             item(panel, "open").performClick();
             assertEquals(View.VISIBLE, ((View) manager.getPanel("buy")).getVisibility());
@@ -157,7 +157,6 @@ public class PanelBarTest {
             item(panel, "grid").performClick();
             assertEquals("[show [only]]", recorder.calls.toString());
             assertEquals(View.GONE, ((View) manager.getPanel("grid")).getVisibility());
-            manager.getPanel("grid").setOnStateListener(null);
         }
     }
 
