@@ -345,7 +345,7 @@ public class ButtonFiltersPanel extends RelativeLayout implements IPanel {
 			});
 		}
 
-		LinearLayout.LayoutParams langParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayoutCompat.LayoutParams langParams = new LinearLayoutCompat.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		if (setMargins) {
 			float marginDp = ((ButtonFiltersPanelInfo)getPanelInfo()).getMargin();

@@ -59,6 +59,13 @@ public class PanelBarTest {
         assertEquals(View.GONE, ((View) panel("brightness")).getVisibility());
     }
 
+    // the structure's "margin", in dp, kept by the panels' LinearLayoutCompat (mdpi: 1px a dp)
+    @Test
+    public void itemsKeepTheStructuresMargin() {
+        assertEquals(8, ((ViewGroup.MarginLayoutParams) item(panel("filters"), "bw").getLayoutParams()).leftMargin);
+        assertEquals(8, ((ViewGroup.MarginLayoutParams) item(panel("brightness"), "sun").getLayoutParams()).leftMargin);
+    }
+
     @Test
     public void tappingAFilterSelectsItAndUnselectsTheOthers() {
         ButtonPanel bar = (ButtonPanel) panel("filters");
