@@ -45,7 +45,7 @@ public class LabelSeekBar2 extends AppCompatSeekBar {
             // To get the pixel color, not the resource identifier color
             textColor = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         }
-        catch (NullPointerException ex) {}
+        catch (NullPointerException | ClassCastException | IndexOutOfBoundsException ex) {}
 
         paint.setColor(textColor);
         paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.text_seekbar_size));

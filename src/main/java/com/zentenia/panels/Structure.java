@@ -14,8 +14,8 @@ public class Structure {
 
     // one JSON object per panel; "type": "button_slider" makes a slider panel, any other a filters panel
     public Structure(InputStream json) {
-        try {
-            JSONArray panels = new JSONArray(new Scanner(json, "UTF-8").useDelimiter("\\A").next());
+        try (Scanner scanner = new Scanner(json, "UTF-8")) {
+            JSONArray panels = new JSONArray(scanner.useDelimiter("\\A").next());
             for (int i = 0; i < panels.length(); i++) {
                 JSONObject panel = panels.getJSONObject(i);
                 if (panel.optString("type").equals("button_slider")) {

@@ -179,6 +179,10 @@ public class PanelBarTest {
         assertEquals("[-5]", drawnText(seekBar2).toString());
         seekBar2.setValueShown(7);
         assertEquals("[+7]", drawnText(seekBar2).toString());
+
+        // the theme's own thumb is no layer drawable: the label keeps its default colour
+        assertEquals("[+0]", drawnText(new LabelSeekBar(activity)).toString());
+        assertEquals("[+0]", drawnText(new LabelSeekBar2(activity)).toString());
     }
 
     private static List<String> drawnText(View view) {
