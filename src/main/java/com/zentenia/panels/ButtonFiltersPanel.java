@@ -146,12 +146,12 @@ public class ButtonFiltersPanel extends RelativeLayout implements IPanel {
 		LayoutInflater li = LayoutInflater.from(context);
 		li.inflate(R.layout.panel_button_filters, this);
 
-		tvLabel = (TextView) findViewById(R.id.tvLabel);
-		seekBar = (SeekBar) findViewById(R.id.seekBar);
+		tvLabel = findViewById(R.id.tvLabel);
+		seekBar = findViewById(R.id.seekBar);
 
-		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+		horizontalScrollView = findViewById(R.id.horizontalScrollView);
 
-		container = (LinearLayoutCompat) findViewById(R.id.container);
+		container = findViewById(R.id.container);
 
 		if (tvLabel != null) {
 			String tagText = (String) tvLabel.getTag();
@@ -170,10 +170,10 @@ public class ButtonFiltersPanel extends RelativeLayout implements IPanel {
 
 	private void loadStructureViews() {
 		for (int i = structure.getPanelsInfo().size() - 1; i >= 0; i--) {
-			PanelInfo info = (PanelInfo) structure.getPanelsInfo().get(i);
+			PanelInfo info = structure.getPanelsInfo().get(i);
 			if (info.getName().equals(panelName)) {
 				for (int j = info.getItems().size() - 1; j >= 0; j--) {
-					Item item = (Item) info.getItems().get(j);
+					Item item = info.getItems().get(j);
 					addItemView(item, j, container, true);
 				}
 			}
@@ -229,7 +229,7 @@ public class ButtonFiltersPanel extends RelativeLayout implements IPanel {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						// меняем текущему иконку на ОН
-						((LauncherItemView)btn).setOn();
+						btn.setOn();
 
 						for (int i = 0; i < items.size(); i++) {
 							if (items.get(i) != btn) {
@@ -518,7 +518,7 @@ public class ButtonFiltersPanel extends RelativeLayout implements IPanel {
 		for (int i = 0; i < items.size(); i++) {
 			Log.d("ButtonPanel", "items.get(i).getProductIds() = " + items.get(i).getProductIds());
 			for (int j = 0; j < items.get(i).getProductIds().size(); j++) {
-				if (((String) items.get(i).getProductIds().get(j)).equals(productId)) {
+				if (items.get(i).getProductIds().get(j).equals(productId)) {
 					items.get(i).setUnlocked(productId);
 				}
 			}

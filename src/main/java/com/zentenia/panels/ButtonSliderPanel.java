@@ -231,10 +231,10 @@ public class ButtonSliderPanel extends RelativeLayout implements IPanel, IOkCanc
     private void loadStructureViews() {
         PanelInfo panelInfo;
         for (int i = structure.getPanelsInfo().size() - 1; i >= 0; i--) {
-            panelInfo = (PanelInfo) structure.getPanelsInfo().get(i);
+            panelInfo = structure.getPanelsInfo().get(i);
             if (panelInfo.getName().equals(panelName)) {
                 for (int j = panelInfo.getItems().size() - 1; j >= 0; j--) {
-                    addItemView((Item) panelInfo.getItems().get(j), j, container, true);
+                    addItemView(panelInfo.getItems().get(j), j, container, true);
                 }
             }
         }
@@ -546,7 +546,7 @@ public class ButtonSliderPanel extends RelativeLayout implements IPanel, IOkCanc
         for (int i = 0; i < items.size(); i++) {
             Log.d("ButtonPanel", "items.get(i).getProductIds() = " + items.get(i).getProductIds());
             for (int j = 0; j < items.get(i).getProductIds().size(); j++) {
-                if (((String) items.get(i).getProductIds().get(j)).equals(productId)) {
+                if (items.get(i).getProductIds().get(j).equals(productId)) {
                     items.get(i).setUnlocked(productId);
                 }
             }

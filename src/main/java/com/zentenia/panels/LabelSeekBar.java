@@ -54,7 +54,7 @@ public class LabelSeekBar extends AppCompatSeekBar {
         super.onDraw(canvas);
         int thumbPos = (getWidth() - getPaddingLeft() - getPaddingRight() - getThumb().getIntrinsicWidth());
         String text = "+" + (int) (getProgress() / (1F * getMax()) * 100);
-        float len = (float) paint.measureText(text);
+        float len = paint.measureText(text);
         float x = getPaddingLeft() + (getThumb().getIntrinsicWidth() / 2) + (int) (getProgress() / (1F * getMax()) * thumbPos) - (len / 2);
         float y = getHeight() / 2 - getThumb().getIntrinsicWidth() / 2 - paint.getTextSize() / 2;
         canvas.drawText(text, x, y, paint);

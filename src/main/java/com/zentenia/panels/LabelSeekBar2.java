@@ -60,7 +60,7 @@ public class LabelSeekBar2 extends AppCompatSeekBar {
         if (valueShown >= 0) {
             text = "+" + valueShown;
         }
-        float len = (float) paint.measureText(text);
+        float len = paint.measureText(text);
         float x = getPaddingLeft() + (getThumb().getIntrinsicWidth() / 2) + (int) (getProgress() / (1F * getMax()) * thumbPos) - (len / 2);
         float y = getHeight() / 2 - getThumb().getIntrinsicWidth() / 2 - paint.getTextSize() / 2;
         canvas.drawText(text, x, y, paint);
