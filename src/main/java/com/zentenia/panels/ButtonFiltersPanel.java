@@ -257,14 +257,11 @@ public class ButtonFiltersPanel extends RelativeLayout implements IPanel {
 
 					if (onLaunchPanelListener != null) {
 
-						int index;
-
 						try {
 							String launcherPanel = ((LauncherItemView) view).getLauncherPanel();
 							ButtonFiltersPanel p = (ButtonFiltersPanel) getPanelManager().getPanel(launcherPanel);
-							index = p.targetItem;
 							LauncherItemView item = null;
-							if (index != 0) {
+							if (p.targetItem != 0) {
 								item = p.items.get(p.targetItem - 1);
 							}
 						} catch (Exception ignored) {}
@@ -345,17 +342,17 @@ public class ButtonFiltersPanel extends RelativeLayout implements IPanel {
 			});
 		}
 
-		LinearLayoutCompat.LayoutParams langParams = new LinearLayoutCompat.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		if (setMargins) {
 			float marginDp = ((ButtonFiltersPanelInfo)getPanelInfo()).getMargin();
 			int marginPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, getResources().getDisplayMetrics());
-			langParams.leftMargin = marginPx;
+			params.leftMargin = marginPx;
 		}
 
 		items.add(btn);
 
-		container.addView(btn, 0, langParams);
+		container.addView(btn, 0, params);
 	}
 
 	public PanelInfo getPanelInfo() {

@@ -299,10 +299,10 @@ public class ButtonSliderPanel extends RelativeLayout implements IPanel, IOkCanc
                     if (!btn.isLocked()) {
                         if (onLaunchPanelListener != null) {
                             try {
-                                String m_name = ((LauncherItemView) v).getLauncherPanel();
-                                ButtonSliderPanel btnPanel = (ButtonSliderPanel) getPanelManager().getPanel(m_name);
+                                String launcherPanel = ((LauncherItemView) v).getLauncherPanel();
+                                ButtonSliderPanel btnPanel = (ButtonSliderPanel) getPanelManager().getPanel(launcherPanel);
                                 if (btnPanel.targetItem != 0) {
-                                    LauncherItemView btn_t = btnPanel.getItems().get(btnPanel.targetItem-1);
+                                    LauncherItemView targetItemView = btnPanel.getItems().get(btnPanel.targetItem-1);
                                 }
                             }
                             catch (Exception ex) {
@@ -344,8 +344,8 @@ public class ButtonSliderPanel extends RelativeLayout implements IPanel, IOkCanc
                                 return;
                             }
                             try {
-                                String withFragft = ((ButtonPanel) panel).getPanelInfo().getWithFragment();
-                                if (withFragft != null && ((ButtonPanel) panel).getPanelInfo().getWithFragment().equals("GridPager") && ((ButtonPanel) panel).items.size() <= 1) {
+                                String withFragment = ((ButtonPanel) panel).getPanelInfo().getWithFragment();
+                                if (withFragment != null && ((ButtonPanel) panel).getPanelInfo().getWithFragment().equals("GridPager") && ((ButtonPanel) panel).items.size() <= 1) {
                                     ((ButtonPanel) panel).getOnStateFragmentListener().onShow(((ButtonPanel) panel).items);
                                 } else {
                                     panel.setRootPanel(ButtonSliderPanel.this);
