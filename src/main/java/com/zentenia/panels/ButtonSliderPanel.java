@@ -345,7 +345,7 @@ public class ButtonSliderPanel extends RelativeLayout implements IPanel, IOkCanc
                             }
                             try {
                                 String withFragment = ((ButtonPanel) panel).getPanelInfo().getWithFragment();
-                                if (withFragment != null && ((ButtonPanel) panel).getPanelInfo().getWithFragment().equals("GridPager") && ((ButtonPanel) panel).items.size() <= 1) {
+                                if (withFragment != null && withFragment.equals("GridPager") && ((ButtonPanel) panel).items.size() <= 1) {
                                     ((ButtonPanel) panel).getOnStateFragmentListener().onShow(((ButtonPanel) panel).items);
                                 } else {
                                     panel.setRootPanel(ButtonSliderPanel.this);
