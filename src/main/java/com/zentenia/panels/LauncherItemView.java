@@ -1,9 +1,13 @@
 package com.zentenia.panels;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import com.ixvoro.photo.app.photoonbirthdaycakes.R;
 
 import java.util.List;
 
@@ -17,6 +21,7 @@ public class LauncherItemView extends AppCompatImageView {
     private String launcherPanel;
     private String lockedLauncherPanel;
     private Item item;
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LauncherItemView(Context context, int imageOnId, int imageOffId, int imageLockId, boolean showAsLocked,
                             List<String> productIds, int unlockedCount, String launcherPanel, String lockedLauncherPanel) {
@@ -29,7 +34,16 @@ public class LauncherItemView extends AppCompatImageView {
         this.launcherPanel = launcherPanel;
         this.lockedLauncherPanel = lockedLauncherPanel;
         isLauncher = !launcherPanel.equals("");
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.text_seekbar_size));
         setOff();
+    }
+
+    // the stand-in art is a plain shape: the item's name, its tag, says what it is
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawText((String) getTag(), getWidth() / 2f, (getHeight() - paint.ascent() - paint.descent()) / 2, paint);
     }
 
     public void setItem(Item item) {

@@ -56,6 +56,7 @@ public class PanelBarTest {
         ButtonPanel bar = (ButtonPanel) panel("filters");
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(3, bar.getItems().size());
+        assertEquals("[normal]", drawnText(item(bar, "normal")).toString());
         assertEquals(View.GONE, ((View) panel("brightness")).getVisibility());
     }
 
